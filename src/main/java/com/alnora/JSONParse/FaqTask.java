@@ -1,0 +1,198 @@
+package com.alnora.JSONParse;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.alnora.Util.Util;
+import com.alnora.cmacevents.MainActivity;
+import com.alnora.webview.FaqWebView;
+import com.alnora.webview.SeasonTicketVebView;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.UnknownHostException;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FaqTask extends AsyncTask<String, Void, String> 
+{
+	MainActivity mContext;
+	FaqWebView season;
+	String Excep;
+	AlertDialog alertdialog;
+	String JSON;
+	final String UHE = "UHE";
+	final String SUCCESS = "SUCCESS";
+	final String EXE = "EXE";
+	public ProgressDialog progress;
+	
+	public FaqTask(Context context, FaqWebView season) 
+	{
+		this.mContext=(MainActivity)context;
+		this.season=season;
+	}
+	@Override
+	protected void onPreExecute()
+	{
+		progress = ProgressDialog.show(mContext, "", "Please Wait..");
+		progress.setCancelable(true);
+	}
+	@Override
+	protected String doInBackground(String... params) 
+	{
+		try
+		{
+
+			// The fetch runs first and sets Excep, so the value returned below reflects
+			// getEventData's outcome unless a later exception overwrites it.
+			JSONObject mainJsonObject=new JSONObject(getEventData(Util.FAQ_URL));
+			JSONObject body=mainJsonObject.optJSONObject(Util.TAG_BODY);
+			// The "und" entry is a JSON array stored as a string, so it is parsed again. Only
+			// element 0's value is shown.
+			JSONArray und=new JSONArray(body.getString(Util.TAG_UND));
+			season.value=und.getJSONObject(0).getString(Util.TAG_VALUE).toString();
+			season.uriPath=mainJsonObject.optString(Util.TAG_PATH);
+			System.out.println(season.uriPath+" "+season.value);
+
+		}
+		catch(JSONException e)
+		{
+			e.printStackTrace();
+		}
+		catch(Exception e)
+		{
+			Excep = EXE;
+			e.printStackTrace();
+		}
+		// Null is possible, and onPostExecute's outer catch absorbs the resulting exception.
+		return Excep;
+	}
+	@Override
+	protected void onPostExecute(String result)
+	{
+		super.onPostExecute(result);
+		try
+		{
+			// Result strings are matched by value against the constants. Unknown values get the
+			// generic dialog.
+			if(result.equals(SUCCESS))
+			{
+				try
+				{
+					// The page loads only while the progress dialog is still up. A cancelled
+					// dialog means the fetched page is not shown.
+					if(progress.isShowing())
+					{
+						progress.dismiss();
+						season.mWebView.loadDataWithBaseURL(season.uriPath, season.value, null,"UTF-8",null);			
+					}
+				}
+				catch (Exception e) 
+				{
+					e.printStackTrace();
+				}
+			}
+			else if(result.equals(UHE))
+			{
+				season.unknownHostExpshowDialog();
+			}
+
+			else if(result.equals(EXE))
+			{
+				season.unknownExpShowDialog();
+			}
+
+			else
+			{
+				season.unknownExpShowDialog();
+			}	
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	@Override
+	protected void onProgressUpdate(Void... values)
+	{
+	}
+	/**
+	 * Returns the response body as a String, or null if the request throws before JSON is
+	 * assigned.
+	 */
+	public String getEventData(String url) 
+	{
+		HttpClient httpClient = new DefaultHttpClient();
+		HttpGet httpGet = new HttpGet(url);
+		try 
+		{
+			HttpResponse response = httpClient.execute(httpGet);
+
+			if (response != null) 
+			{
+				
+				HttpEntity entity = response.getEntity();
+				InputStream is = entity.getContent();
+				byte[] data;
+				int size = 1024;
+				// An in-memory stream is read in one call sized by available(). Other streams are
+				// drained in 1024-byte chunks until -1.
+				if (is instanceof ByteArrayInputStream)
+				{
+					size = is.available();
+					data = new byte[size];
+					is.read(data, 0, size);
+				} 
+				else 
+				{
+					ByteArrayOutputStream bos = new ByteArrayOutputStream();
+					data = new byte[size];
+					int len;
+					while ((len = is.read(data, 0, size)) != -1)
+					{
+						bos.write(data, 0, len);
+					}
+					data = bos.toByteArray();
+				}
+				// Decoded with the platform default charset.
+				JSON = new String(data);
+				Log.i(SeasonTicketVebView.class.getName(), JSON);
+			
+			}
+			else
+			{
+				Log.e(SeasonTicketVebView.class.toString(), "Failed To Communicate");
+			}
+		} 
+		catch (ClientProtocolException e) 
+		{
+			e.printStackTrace();
+		} 
+		catch (UnknownHostException e) 
+		{
+			Excep = UHE;
+			e.printStackTrace();
+		}
+		catch (IOException e) 
+		{
+			Excep = EXE;
+			e.printStackTrace();
+		}
+		Excep = SUCCESS;
+		return JSON;
+	}
+	
+}
