@@ -16,6 +16,7 @@ import com.alnora.baseadapter.EventDetailAdapter;
 import com.alnora.cmacevents.MainActivity;
 import com.alnora.cmacevents.UpcomingEventFragment;
 import com.alnora.getersetter.AllEventDetails;
+import com.alnora.getersetter.EventDetail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -195,7 +196,7 @@ public class JSONParseTask extends AsyncTask<String, Void, String>
 		{
 			// The adapter is rebuilt from the search results on each progress tick, and the list
 			// view is re-bound to it.
-			ufragments.upcomingDetail = new ArrayList<AllEventDetails>();
+			ufragments.upcomingDetail = new ArrayList<EventDetail>();
 			ufragments.upcomingDetail = ufragments.GetSearchResults();
 			ufragments.adapter = new EventDetailAdapter(mContext, ufragments.upcomingDetail);
 			ufragments.listView.setAdapter(ufragments.adapter);

@@ -56,6 +56,7 @@ public class Util {
 	public static String FAQ_URL = "http://dev.venue-site.example/api/node/10.json";
 
 	public static String DATABASE_URL = "http://www.venue-site.example/mobile_data/push_notifications";
+	public static String VENUE_ADDRESS = "1 Example Plaza, Example City";
 
 
 

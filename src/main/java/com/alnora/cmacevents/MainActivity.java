@@ -179,13 +179,14 @@ public class MainActivity extends FragmentActivity {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
+		outState.putString("BTN_STATUS", BTN_STATUS);
 		// Saves the larger of the two event lists. Example: the stored list has 10 items and
 		// jsonReadeThread holds 12, so the 12 are saved. If it held 8, the stored 10 are kept.
 		int size_one;
 		int size_two;
 		try {
-			// If alleventDetailArray is null, this throws before anything is put in the bundle, so
-			// neither the list nor BTN_STATUS is saved.
+			// If alleventDetailArray is null, this throws before the list is put in the bundle, so
+			// only BTN_STATUS is saved.
 			size_one = alleventDetailArray.size();
 			if (jsonReadeThread != null) {
 				if (jsonReadeThread.alleventDetailArrayTh != null) {
@@ -196,7 +197,6 @@ public class MainActivity extends FragmentActivity {
 				}
 			}
 			outState.putParcelableArrayList("lisobj", alleventDetailArray);
-			outState.putString("BTN_STATUS", BTN_STATUS);
 
 		} catch (NullPointerException e) {
 			e.printStackTrace();

@@ -137,13 +137,14 @@ public class UpcomingEventFragment extends Fragment implements
 			Log.i("Time", timeParse);
 
 			// The time field is shifted from GMT to New York only when it is not "NA". Any "NA"
-			// value comes back from the formatters as " ".
+			// value comes back from the formatters as " ", so a missing time, with or without a
+			// date, takes the second branch.
 			if (!dateParse.equals("NA") && !timeParse.equals("NA")) {
 
 				date = newDateFormate(dateParse);
 				time = newTimeFormate(getDateTime(timeParse));
 
-			} else if (!dateParse.equals("NA") && timeParse.equals("NA")) {
+			} else if (timeParse.equals("NA")) {
 
 				date = newDateFormate(dateParse);
 				time = newTimeFormate(timeParse);
