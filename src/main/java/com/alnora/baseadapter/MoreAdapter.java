@@ -1,10 +1,7 @@
 package com.alnora.baseadapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alnora.cmacevents.R;
@@ -15,32 +12,14 @@ import java.util.ArrayList;
 /**
  * Shows the name of each MoreDetail as a more_listview_row row.
  */
-public class MoreAdapter extends BaseAdapter {
-	private ArrayList<MoreDetail> itemDetailsArrayList;
-	private LayoutInflater l_Inflater;
+public class MoreAdapter extends RowAdapter<MoreDetail> {
 
 	public MoreAdapter(Context context, ArrayList<MoreDetail> results) {
-		itemDetailsArrayList = results;
-		l_Inflater = LayoutInflater.from(context);
+		super(context, results, R.layout.more_listview_row);
 	}
 
-	public int getCount() {
-		return itemDetailsArrayList.size();
-	}
-
-	public Object getItem(int position) {
-		return itemDetailsArrayList.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
-	}
-
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = l_Inflater.inflate(R.layout.more_listview_row, parent, false);
-		}
-		((TextView) convertView.findViewById(R.id.row_name)).setText(itemDetailsArrayList.get(position).getName());
-		return convertView;
+	@Override
+	void bindRow(View row, MoreDetail item) {
+		((TextView) row.findViewById(R.id.row_name)).setText(item.getName());
 	}
 }

@@ -48,6 +48,18 @@ public class EventsTest extends SiteTest {
 	}
 
 	@Test
+	public void anImageThatCannotBeFetchedFallsBackToTheBundledOne() {
+		String url = Util.IMAGE_URL;
+		Util.IMAGE_URL = "http://unknown.venue-site.example/sites/default/files/";
+		try {
+			MainActivity main = startMain();
+			assertEquals(64, ((EventDetail) eventList(main).getItemAtPosition(0)).getImage().getWidth());
+		} finally {
+			Util.IMAGE_URL = url;
+		}
+	}
+
+	@Test
 	public void tappingRowsShowsTheirDetails() {
 		MainActivity main = startMain();
 		View details = openRow(main, 0);

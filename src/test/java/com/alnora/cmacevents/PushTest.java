@@ -61,7 +61,7 @@ public class PushTest extends SiteTest {
 
 	@Test
 	public void aPushMessageBecomesANotificationThatOpensMain() {
-		runPushService(new Intent(GCMRegistrar.ACTION_RECEIVE).putExtra("message", "Gates open at six tonight"));
+		runPushService(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Gates open at six tonight"));
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = shadowOf(manager).getNotification(0);
 		assertEquals("Event Guide", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -74,7 +74,7 @@ public class PushTest extends SiteTest {
 	public void pushErrorsShowTheirDialogs() {
 		String[][] cases = { { "ACCOUNT_MISSING", "Missing Account." }, { "SERVICE_NOT_AVAILABLE", "Service Not Available." } };
 		for (String[] c : cases) {
-			Intent opened = runPushService(new Intent(GCMRegistrar.ACTION_REGISTRATION).putExtra("error", c[0]));
+			Intent opened = runPushService(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("error", c[0]));
 			Activity dialogActivity = Robolectric.buildActivity(TransparentDialogActivity.class, opened).setup().get();
 			assertEquals(c[1], title(latestDialog()));
 			click(latestDialog(), AlertDialog.BUTTON_POSITIVE);

@@ -16,8 +16,8 @@ import android.content.pm.PackageManager;
 import java.util.UUID;
 
 public final class GCMRegistrar {
-	public static final String ACTION_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
-	public static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
+	static final String ACTION_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
+	static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
 
 	private GCMRegistrar() {
 	}
