@@ -70,15 +70,18 @@ public class ConcessionTask extends AsyncTask<String, Void, String>
 		}
 		catch(JSONException e)
 		{
+			Excep = EXE;
 			e.printStackTrace();
 		}
 		catch(Exception e)
 		{
-			Excep = EXE;
+			// A failed fetch returns null, which ends up here; it keeps the status it set.
+			if(Excep.equals(SUCCESS))
+			{
+				Excep = EXE;
+			}
 			e.printStackTrace();
 		}
-		// Null is possible here, and onPostExecute's outer catch then absorbs the failed equals
-		// call.
 		return Excep;
 	}
 	@Override
@@ -136,6 +139,7 @@ public class ConcessionTask extends AsyncTask<String, Void, String>
 	 */
 	public String getEventData(String url) 
 	{
+		Excep = SUCCESS;
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpGet httpGet = new HttpGet(url);
 		try 
@@ -193,7 +197,7 @@ public class ConcessionTask extends AsyncTask<String, Void, String>
 			Excep = EXE;
 			e.printStackTrace();
 		}
-		Excep = SUCCESS;
+		httpClient.getConnectionManager().shutdown();
 		return JSON;
 	}
 	

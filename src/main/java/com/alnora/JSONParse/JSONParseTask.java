@@ -108,11 +108,14 @@ public class JSONParseTask extends AsyncTask<String, Void, String>
 		}
 		catch(Exception e)
 		{
-			Excep = EXE;
+			// A failed fetch returns null, which ends up here; it keeps the status it set.
+			if(Excep.equals(SUCCESS))
+			{
+				Excep = EXE;
+			}
 			e.printStackTrace();
 		}
-		// The value reflects the last getEventData call, detail fetches included, unless the catch
-		// above set EXE.
+		// SUCCESS only when every fetch, detail fetches included, and every parse succeeded.
 		return  Excep;
 	}
 	
@@ -210,10 +213,12 @@ public class JSONParseTask extends AsyncTask<String, Void, String>
 	}
 	/**
 	 * Returns the response body as a String, or null when the request throws first. Unlike the
-	 * other tasks, it does not log the body.
+	 * other tasks, it does not log the body. Excep records this call's outcome.
 	 */
 	public String getEventData(String url) 
 	{
+		Excep = SUCCESS;
+		JSON = null;
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpGet httpGet = new HttpGet(url);
 		try 
@@ -262,7 +267,7 @@ public class JSONParseTask extends AsyncTask<String, Void, String>
 			Excep = EXE;
 			e.printStackTrace();
 		}
-		Excep = SUCCESS;
+		httpClient.getConnectionManager().shutdown();
 		return JSON;
 	}
 	/**
@@ -275,6 +280,7 @@ public class JSONParseTask extends AsyncTask<String, Void, String>
 		{
 			InputStream is = (InputStream) new URL(url).getContent();
 			d = Drawable.createFromStream(is, name);
+			is.close();
 		} catch (Exception e)
 		{
 		} 

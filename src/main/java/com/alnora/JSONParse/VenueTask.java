@@ -60,10 +60,14 @@ public class VenueTask extends AsyncTask<String, Void, String> {
 			System.out.println(season.uriPath +" "+season.value);	
 								
 		} catch (JSONException e) {
+			Excep = EXE;
 			e.printStackTrace();
 		}			
 		catch (Exception e) {
-			Excep = "EXE";
+			// A failed fetch returns null, which ends up here; it keeps the status it set.
+			if (Excep.equals(SUCCESS)) {
+				Excep = "EXE";
+			}
 			e.printStackTrace();
 		}
 		return Excep;
@@ -97,6 +101,7 @@ public class VenueTask extends AsyncTask<String, Void, String> {
 
 	}
 	public String getEventData(String url) {
+		Excep = SUCCESS;
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpGet httpget = new HttpGet(url);
 		HttpResponse response;	
@@ -140,7 +145,7 @@ public class VenueTask extends AsyncTask<String, Void, String> {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Excep = SUCCESS;
+		httpclient.getConnectionManager().shutdown();
 		return JSON;
 	}
 }

@@ -81,7 +81,7 @@ public class PagesTest extends SiteTest {
 			Util.VENUE_URL = url;
 		}
 		AlertDialog dialog = latestDialog();
-		assertEquals("Unknown Problem!", title(dialog));
+		assertEquals("Unknown Host?", title(dialog));
 		assertEquals(null, shadowOf((WebView) main.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL());
 		click(dialog, AlertDialog.BUTTON_POSITIVE);
 		assertPage(main, "http://dev.venue-site.example/venue", "<h2>The venue</h2>");
