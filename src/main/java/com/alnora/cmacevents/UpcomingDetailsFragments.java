@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.alnora.webview.DealWebView;
 
 /**
- * Event detail screen filled from its arguments. "NA" marks a missing date, address or ticket link
- * and is shown as a single space.
+ * Event detail screen filled from its arguments. "NA" marks a missing date, time, address or
+ * ticket link and is shown as a single space.
  */
 public class UpcomingDetailsFragments extends Fragment implements View.OnClickListener {
     final String naString="NA";
@@ -61,11 +61,14 @@ public class UpcomingDetailsFragments extends Fragment implements View.OnClickLi
              address=args.getString("address");
              time=args.getString("time");
               Log.i("Address", address);
-             // The "NA" check comes before the blank checks below, so a missing date is still
-             // tested as the raw "NA" value there.
+             // A missing time or date becomes blank, so the joined line below leaves it out.
+             if (time.equals(naString)) {
+                time=naBlank;
+            }
              if (!date.equals(naString)) {
                 datTv.setText(date);
             }else {
+                date=naBlank;
                 datTv.setText(naBlank);
             }
             // The opening-act label is shown only when a real address exists.
@@ -76,8 +79,8 @@ public class UpcomingDetailsFragments extends Fragment implements View.OnClickLi
                 addressTv.setText(naBlank );
                 openingAct.setVisibility(Button.INVISIBLE);
             }
-             // Date and time are joined as "date - time", for example "12 May - 8pm". Only a value
-             // equal to a single space counts as blank, so "NA" falls into the joined branch.
+             // Date and time are joined as "date - time", for example "12 May - 8pm". A blank part is
+             // left out.
              if (!time.equals(naBlank) && !date.equals(naBlank)) {
                 String timeStr=new String(date+" "+"-"+" "+time);
                

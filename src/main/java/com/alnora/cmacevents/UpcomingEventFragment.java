@@ -245,12 +245,12 @@ public class UpcomingEventFragment extends Fragment implements
 
 	/**
 	 * Reads fldperTimeValue as a GMT timestamp and returns it as "yyyy-MM-dd HH:mm:ss" moved to
-	 * America/New_York. The result is in a form that newTimeFormate can parse. Returns null if
-	 * parsing fails.
+	 * America/New_York. The result is in a form that newTimeFormate can parse. If parsing fails,
+	 * the input is returned unchanged.
 	 */
 	private String getDateTime(String fldperTimeValue) {
 
-		String newDate = null;
+		String newDate = fldperTimeValue;
 
 		Log.i("fldperTimeValue", fldperTimeValue);
 

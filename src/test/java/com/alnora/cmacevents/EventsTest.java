@@ -60,6 +60,13 @@ public class EventsTest extends SiteTest {
 	}
 
 	@Test
+	public void aTimeInAnotherFormatIsShownAsItCame() {
+		MainActivity main = startMain();
+		main.alleventDetailArray.get(0).getPerEventDataDetails().setField_performance_time_value("19:30");
+		assertEquals("19:30", main.upcomingFragment.GetSearchResults().get(0).getTime());
+	}
+
+	@Test
 	public void tappingRowsShowsTheirDetails() {
 		MainActivity main = startMain();
 		View details = openRow(main, 0);
@@ -119,7 +126,7 @@ public class EventsTest extends SiteTest {
 			Util.URL = url;
 		}
 		AlertDialog dialog = latestDialog();
-		assertEquals("Unknown Problem!", title(dialog));
+		assertEquals("Unknown Host?", title(dialog));
 		assertEquals(0, eventList(main).getCount());
 		click(dialog, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(3, eventList(main).getCount());
