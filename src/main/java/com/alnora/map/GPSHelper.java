@@ -60,13 +60,15 @@ public class GPSHelper implements LocationListener {
 			}
 		}
 
-		// Updates start at construction; a minimum distance of 0 makes the timing depend on
-		// frequency alone.
-		locationManager.requestLocationUpdates(provider, frequency, 0, this);
-		// Seeds the cache so a listener can get a position before the first update arrives.
-		location = locationManager.getLastKnownLocation(provider);
+		// Updates start at construction when a provider is enabled; a minimum distance of 0 makes
+		// the timing depend on frequency alone.
+		if (provider != null) {
+			locationManager.requestLocationUpdates(provider, frequency, 0, this);
+			// Seeds the cache so a listener can get a position before the first update arrives.
+			location = locationManager.getLastKnownLocation(provider);
+		}
 
-		Toast.makeText(context, "Using proider:" + provider,Toast.LENGTH_LONG);
+		Toast.makeText(context, "Using proider:" + provider,Toast.LENGTH_LONG).show();
 	}
 
 	/**

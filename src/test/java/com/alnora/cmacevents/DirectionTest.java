@@ -40,6 +40,14 @@ public class DirectionTest extends SiteTest {
 		}
 	}
 
+	@Test
+	public void withNoLocationProviderOnTheTabStillOpens() {
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+		MainActivity main = openDirection();
+		main.findViewById(R.id.btn_src).performClick();
+		assertEquals("Your location is not known yet.", ShadowToast.getTextOfLatestToast());
+	}
+
 	static MainActivity openDirection() {
 		MainActivity main = startMain();
 		main.findViewById(R.id.btnDirection).performClick();
