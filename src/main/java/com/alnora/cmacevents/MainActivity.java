@@ -4,7 +4,8 @@
  * static BTN_STATUS, clears the back stack and calls that tab's load method. onResume reads
  * BTN_STATUS again to redisplay the same tab. Tab fragments are created once, kept in fields and
  * reused. Every load*Fragment call resets the shared fragmentManager and fragmentTransaction
- * fields, and loadEvent and loadMore read fragmentManager later. The class also asks about GCM
+ * fields, and loadEvent and loadMore read fragmentManager later. A tab fragment that is already
+ * shown is not replaced, since support-v4 r7's replace would drop it. The class also asks about GCM
  * registration, handles unregistering, keeps the parsed event list across recreation and loads
  * images over HTTP.
  */
@@ -273,8 +274,9 @@ public class MainActivity extends FragmentActivity {
 		case R.id.btnEvents:
 			BTN_STATUS = BTN_STATUS_ONE;
 			// A null name with POP_BACK_STACK_INCLUSIVE pops every back-stack entry, so detail
-			// screens pushed inside a tab are dropped before the tab is switched.
-			this.getSupportFragmentManager().popBackStack(null,
+			// screens pushed inside a tab are dropped before the tab is switched. Events and More
+			// pop at once, so their list is back in the container before it is loaded.
+			this.getSupportFragmentManager().popBackStackImmediate(null,
 					FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			loadEvent();
 			Log.i(tag, "Events presed");
@@ -295,7 +297,7 @@ public class MainActivity extends FragmentActivity {
 			break;
 		case R.id.btnMore:
 			BTN_STATUS = BTN_STATUS_FIVE;
-			this.getSupportFragmentManager().popBackStack(null,
+			this.getSupportFragmentManager().popBackStackImmediate(null,
 					FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			loadMore();
 			Log.i(tag, "More presed");
@@ -343,6 +345,7 @@ public class MainActivity extends FragmentActivity {
 					R.drawable.defult_cmac);
 			bitmap = drawableToBitmap(drawable);
 		}
+		httpclient.getConnectionManager().shutdown();
 
 		return bitmap;
 	}
@@ -379,8 +382,7 @@ public class MainActivity extends FragmentActivity {
 		// the container. This depends on fragmentManager having been set by an earlier load call.
 		if(upcomingFragment != null ){
 			if(upcomingFragment.upcomingDetailsFragments != null )	{
-				// popBackStack in onToggle is queued, not immediate. So the details fragment can
-				// still be in the container here, which selects loadUpcomingBackFragment.
+				// onToggle has already popped the details, so this happens only from onResume.
 				if(fragmentManager.findFragmentById(R.id.floatingmenu).getView().equals(upcomingFragment.upcomingDetailsFragments.getView())){
 					loadUpcomingBackFragment();
 				}else{
@@ -486,8 +488,10 @@ public class MainActivity extends FragmentActivity {
 		fragmentManager = getSupportFragmentManager();
 		fragmentTransaction = fragmentManager.beginTransaction();
 
-		fragmentTransaction
-		.replace(R.id.floatingmenu, venueWebView);
+		if (fragmentManager.findFragmentById(R.id.floatingmenu) != venueWebView) {
+			fragmentTransaction
+			.replace(R.id.floatingmenu, venueWebView);
+		}
 		
 		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		fragmentTransaction.commit();
@@ -507,12 +511,12 @@ public class MainActivity extends FragmentActivity {
 		fragmentTransaction = fragmentManager.beginTransaction();
 	
 		// The container is empty only the first time, so the fragment is added then and replaced
-		// afterwards.
+		// afterwards, unless it is already shown.
 		if(fragmentManager.findFragmentById(R.id.floatingmenu) == null){
 				fragmentTransaction
 			.add(R.id.floatingmenu, upcomingFragment);
 				
-		}else{
+		}else if(fragmentManager.findFragmentById(R.id.floatingmenu) != upcomingFragment){
 				
 				fragmentTransaction
 				.replace(R.id.floatingmenu, upcomingFragment);
@@ -554,8 +558,10 @@ public class MainActivity extends FragmentActivity {
 		fragmentManager = getSupportFragmentManager();
 		fragmentTransaction = fragmentManager.beginTransaction();
 	
-		fragmentTransaction
-		.replace(R.id.floatingmenu, directionFragment);
+		if (fragmentManager.findFragmentById(R.id.floatingmenu) != directionFragment) {
+			fragmentTransaction
+			.replace(R.id.floatingmenu, directionFragment);
+		}
 		
 		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		fragmentTransaction.commit();
@@ -575,8 +581,10 @@ public class MainActivity extends FragmentActivity {
 		fragmentManager = getSupportFragmentManager();
 		fragmentTransaction = fragmentManager.beginTransaction();
 
-		fragmentTransaction
-		.replace(R.id.floatingmenu, moreFragment);
+		if (fragmentManager.findFragmentById(R.id.floatingmenu) != moreFragment) {
+			fragmentTransaction
+			.replace(R.id.floatingmenu, moreFragment);
+		}
 		
 		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		fragmentTransaction.commit();
@@ -594,9 +602,9 @@ public class MainActivity extends FragmentActivity {
 		fragmentManager = getSupportFragmentManager();
 		fragmentTransaction = fragmentManager.beginTransaction();
 
+		fragmentTransaction.setCustomAnimations(R.anim.back_in, R.anim.back_out, R.anim.right_to_left, R.anim.left_to_right);
 		fragmentTransaction
 		.replace(R.id.floatingmenu, moreFragment);
-		fragmentTransaction.setCustomAnimations(R.anim.back_in, R.anim.back_out, R.anim.right_to_left, R.anim.left_to_right);
 		fragmentTransaction.commit();
 	}
 	
@@ -612,8 +620,10 @@ public class MainActivity extends FragmentActivity {
 		fragmentManager = getSupportFragmentManager();
 		fragmentTransaction = fragmentManager.beginTransaction();
 
-		fragmentTransaction
-		.replace(R.id.floatingmenu, seasonTicketVebView);
+		if (fragmentManager.findFragmentById(R.id.floatingmenu) != seasonTicketVebView) {
+			fragmentTransaction
+			.replace(R.id.floatingmenu, seasonTicketVebView);
+		}
 		
 		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		fragmentTransaction.commit();

@@ -54,6 +54,24 @@ public class TabsTest extends SiteTest {
 	}
 
 	@Test
+	public void theShownTabKeepsItsScreenWhenTappedOrReturnedTo() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		main.findViewById(R.id.btnEvents).performClick();
+		idle();
+		assertEquals(3, eventList(main).getCount());
+		EventsTest.openRow(main, 0);
+		main.findViewById(R.id.btnEvents).performClick();
+		idle();
+		assertEquals(3, eventList(main).getCount());
+		main.findViewById(R.id.btnDirection).performClick();
+		idle();
+		controller.pause().stop().restart().start().resume();
+		idle();
+		assertTrue(current(main) instanceof DirectionFragment);
+	}
+
+	@Test
 	public void rotationKeepsTheTabAndTheLoadedEvents() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		controller.get().findViewById(R.id.btnSessionTicket).performClick();
