@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class ConcessionTask extends AsyncTask<String, Void, String> 
 {
 	MainActivity mContext;
-	ConcessionWebView season;
+	ConcessionWebView concessionWebView;
 	String Excep;
 	AlertDialog alertdialog;
 	String JSON;
@@ -39,10 +39,10 @@ public class ConcessionTask extends AsyncTask<String, Void, String>
 	final String EXE = "EXE";
 	public ProgressDialog progress;
 	
-	public ConcessionTask(Context context, ConcessionWebView season) 
+	public ConcessionTask(Context context, ConcessionWebView concessionWebView) 
 	{
 		this.mContext=(MainActivity)context;
-		this.season=season;
+		this.concessionWebView=concessionWebView;
 	}
 	@Override
 	protected void onPreExecute()
@@ -63,9 +63,9 @@ public class ConcessionTask extends AsyncTask<String, Void, String>
 			// The "und" entry holds a JSON array encoded as a string, so it is parsed a second
 			// time. Only its first element's value is used.
 			JSONArray und=new JSONArray(body.getString(Util.TAG_UND));
-			season.value=und.getJSONObject(0).getString(Util.TAG_VALUE).toString();
-			season.uriPath=mainJsonObject.optString(Util.TAG_PATH);
-			System.out.println(season.uriPath+" "+season.value);
+			concessionWebView.value=und.getJSONObject(0).getString(Util.TAG_VALUE);
+			concessionWebView.uriPath=mainJsonObject.optString(Util.TAG_PATH);
+			System.out.println(concessionWebView.uriPath+" "+concessionWebView.value);
 
 		}
 		catch(JSONException e)
@@ -101,7 +101,7 @@ public class ConcessionTask extends AsyncTask<String, Void, String>
 					if(progress.isShowing())
 					{
 						progress.dismiss();
-						season.mWebView.loadDataWithBaseURL(season.uriPath, season.value, null,"UTF-8",null);			
+						concessionWebView.mWebView.loadDataWithBaseURL(concessionWebView.uriPath, concessionWebView.value, null,"UTF-8",null);			
 					}
 				}
 				catch (Exception e) 
@@ -111,17 +111,17 @@ public class ConcessionTask extends AsyncTask<String, Void, String>
 			}
 			else if(result.equals(UHE))
 			{
-				season.unknownHostExpshowDialog();
+				concessionWebView.unknownHostExpshowDialog();
 			}
 
 			else if(result.equals(EXE))
 			{
-				season.unknownExpShowDialog();
+				concessionWebView.unknownExpShowDialog();
 			}
 
 			else
 			{
-				season.unknownExpShowDialog();
+				concessionWebView.unknownExpShowDialog();
 			}	
 		}
 		catch(Exception e)

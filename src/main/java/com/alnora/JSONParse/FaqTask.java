@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class FaqTask extends AsyncTask<String, Void, String> 
 {
 	MainActivity mContext;
-	FaqWebView season;
+	FaqWebView faqWebView;
 	String Excep;
 	AlertDialog alertdialog;
 	String JSON;
@@ -39,10 +39,10 @@ public class FaqTask extends AsyncTask<String, Void, String>
 	final String EXE = "EXE";
 	public ProgressDialog progress;
 	
-	public FaqTask(Context context, FaqWebView season) 
+	public FaqTask(Context context, FaqWebView faqWebView) 
 	{
 		this.mContext=(MainActivity)context;
-		this.season=season;
+		this.faqWebView=faqWebView;
 	}
 	@Override
 	protected void onPreExecute()
@@ -63,9 +63,9 @@ public class FaqTask extends AsyncTask<String, Void, String>
 			// The "und" entry is a JSON array stored as a string, so it is parsed again. Only
 			// element 0's value is shown.
 			JSONArray und=new JSONArray(body.getString(Util.TAG_UND));
-			season.value=und.getJSONObject(0).getString(Util.TAG_VALUE).toString();
-			season.uriPath=mainJsonObject.optString(Util.TAG_PATH);
-			System.out.println(season.uriPath+" "+season.value);
+			faqWebView.value=und.getJSONObject(0).getString(Util.TAG_VALUE);
+			faqWebView.uriPath=mainJsonObject.optString(Util.TAG_PATH);
+			System.out.println(faqWebView.uriPath+" "+faqWebView.value);
 
 		}
 		catch(JSONException e)
@@ -101,7 +101,7 @@ public class FaqTask extends AsyncTask<String, Void, String>
 					if(progress.isShowing())
 					{
 						progress.dismiss();
-						season.mWebView.loadDataWithBaseURL(season.uriPath, season.value, null,"UTF-8",null);			
+						faqWebView.mWebView.loadDataWithBaseURL(faqWebView.uriPath, faqWebView.value, null,"UTF-8",null);			
 					}
 				}
 				catch (Exception e) 
@@ -111,17 +111,17 @@ public class FaqTask extends AsyncTask<String, Void, String>
 			}
 			else if(result.equals(UHE))
 			{
-				season.unknownHostExpshowDialog();
+				faqWebView.unknownHostExpshowDialog();
 			}
 
 			else if(result.equals(EXE))
 			{
-				season.unknownExpShowDialog();
+				faqWebView.unknownExpShowDialog();
 			}
 
 			else
 			{
-				season.unknownExpShowDialog();
+				faqWebView.unknownExpShowDialog();
 			}	
 		}
 		catch(Exception e)

@@ -43,7 +43,7 @@ public class ParseSupport
 		 {
 			JSONArray field_performance_date_ele=new JSONArray(field_performance_date.getString(Util.TAG_UND));
 					
-			String field_performance_date_ele_a=field_performance_date_ele.getJSONObject(0).getString(Util.TAG_VALUE).toString();
+			String field_performance_date_ele_a=field_performance_date_ele.getJSONObject(0).getString(Util.TAG_VALUE);
 			Log.i("field_performance_date_ele", field_performance_date_ele_a);
 			perEventDataDetail.setField_performance_date_value(field_performance_date_ele_a);
 		}
@@ -56,7 +56,7 @@ public class ParseSupport
 		 {
 			JSONArray field_performance_time_ele=new JSONArray(field_performance_time.getString(Util.TAG_UND));
 	
-			String field_performance_time_ele_a=field_performance_time_ele.getJSONObject(0).getString(Util.TAG_VALUE).toString();
+			String field_performance_time_ele_a=field_performance_time_ele.getJSONObject(0).getString(Util.TAG_VALUE);
 			Log.i("field_performance_time_ele", field_performance_time_ele_a);
 			perEventDataDetail.setField_performance_time_value(field_performance_time_ele_a);
 		}
@@ -69,7 +69,7 @@ public class ParseSupport
 		 {
 			JSONArray field_doors_open_ele=new JSONArray(field_doors_open.getString(Util.TAG_UND));
 			
-			String field_doors_open_ele_a=field_doors_open_ele.getJSONObject(0).getString(Util.TAG_VALUE).toString();
+			String field_doors_open_ele_a=field_doors_open_ele.getJSONObject(0).getString(Util.TAG_VALUE);
 			Log.i("field_doors_open_ele", field_doors_open_ele_a);
 			perEventDataDetail.setField_doors_open_value(field_doors_open_ele_a);
 		}
@@ -84,7 +84,7 @@ public class ParseSupport
 		
 			// Only the text before the first comma is kept. For example, "Fri 10am,extra" becomes
 			// "Fri 10am".
-			String [] field_tickets_on_sale_ele_a=field_tickets_on_sale_ele.getJSONObject(0).getString(Util.TAG_VALUE).toString().split(",");
+			String [] field_tickets_on_sale_ele_a=field_tickets_on_sale_ele.getJSONObject(0).getString(Util.TAG_VALUE).split(",");
 			Log.i("field_tickets_on_sale_ele", field_tickets_on_sale_ele_a[0]);			
 			perEventDataDetail.setField_tickets_on_sale_value(field_tickets_on_sale_ele_a[0]);
 		}
@@ -98,7 +98,7 @@ public class ParseSupport
 			JSONArray field_ticketmaster_link_ele=new JSONArray(field_ticketmaster_link.getString(Util.TAG_UND));
 			
 			// The link keeps only the part before the first comma.
-			String [] field_ticketmaster_link_ele_a=field_ticketmaster_link_ele.getJSONObject(0).getString(Util.TAG_VALUE).toString().split(",");
+			String [] field_ticketmaster_link_ele_a=field_ticketmaster_link_ele.getJSONObject(0).getString(Util.TAG_VALUE).split(",");
 			Log.i("field_ticketmaster_link_ele", field_ticketmaster_link_ele_a[0]);			
 			perEventDataDetail.setField_ticketmaster_link_value(field_ticketmaster_link_ele_a[0]);
 		}
@@ -111,7 +111,7 @@ public class ParseSupport
 		 {
 			JSONArray field_opening_acts_ele=new JSONArray(field_opening_acts.getString(Util.TAG_UND));
 			
-			String field_opening_acts_a=field_opening_acts_ele.getJSONObject(0).getString(Util.TAG_VALUE).toString();
+			String field_opening_acts_a=field_opening_acts_ele.getJSONObject(0).getString(Util.TAG_VALUE);
 			Log.i("field_opening_acts_ele", field_opening_acts_a);
 			perEventDataDetail.setField_opening_acts_value(field_opening_acts_a);
 		}
@@ -148,7 +148,7 @@ public class ParseSupport
 			JSONArray field_facebook_link_ele=new JSONArray(field_facebook_link.getString(Util.TAG_UND));
 			
 			// Only the part before the first comma is stored.
-			String [] field_facebook_link_ele_a=field_facebook_link_ele.getJSONObject(0).getString(Util.TAG_VALUE).toString().split(",");
+			String [] field_facebook_link_ele_a=field_facebook_link_ele.getJSONObject(0).getString(Util.TAG_VALUE).split(",");
 			Log.i("field_facebook_link_ele", field_facebook_link_ele_a[0]);			
 			perEventDataDetail.setField_facebook_link_value(field_facebook_link_ele_a[0]);
 		}

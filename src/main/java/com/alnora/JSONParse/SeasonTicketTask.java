@@ -54,7 +54,7 @@ public class SeasonTicketTask extends AsyncTask<String, Void, String> {
 			mainObject = new JSONObject(getEventData(Util.SEASON_TICKETS_URL));
 			JSONObject body = mainObject.optJSONObject(Util.TAG_BODY);
 			JSONArray und = new JSONArray(body.getString(Util.TAG_UND));		
-			season.value = und.getJSONObject(0).getString(Util.TAG_VALUE).toString();
+			season.value = und.getJSONObject(0).getString(Util.TAG_VALUE);
 			season.uriPath = mainObject.optString(Util.TAG_PATH);
 			System.out.println(season.uriPath +" "+season.value);	
 									
@@ -65,7 +65,7 @@ public class SeasonTicketTask extends AsyncTask<String, Void, String> {
 		catch (Exception e) {
 			// A failed fetch returns null, which ends up here; it keeps the status it set.
 			if (Excep.equals(SUCCESS)) {
-				Excep = "EXE";
+				Excep = EXE;
 			}
 			e.printStackTrace();
 		}

@@ -31,15 +31,15 @@ public class VenueTask extends AsyncTask<String, Void, String> {
 	String JSON;
 	public ProgressDialog progress;
 	MainActivity mContext;
-	VenueWebView season;
+	VenueWebView venueWebView;
 	String Excep;
 	final String UHE = "UHE";
 	final String SUCCESS = "SUCCESS"; 
 	final String EXE = "EXE"; 
 	AlertDialog alertdialog;
-	public VenueTask(Context mContext, VenueWebView season) {
+	public VenueTask(Context mContext, VenueWebView venueWebView) {
 		this.mContext = (MainActivity) mContext;
-		this.season = season;
+		this.venueWebView = venueWebView;
 	}
 	@Override
 	protected void onPreExecute() {
@@ -55,9 +55,9 @@ public class VenueTask extends AsyncTask<String, Void, String> {
 			mainObject = new JSONObject(getEventData(Util.VENUE_URL));
 			JSONObject body = mainObject.optJSONObject(Util.TAG_BODY);
 			JSONArray und = new JSONArray(body.getString(Util.TAG_UND));		
-			season.value = und.getJSONObject(0).getString(Util.TAG_VALUE).toString();
-			season.uriPath = mainObject.optString(Util.TAG_PATH);
-			System.out.println(season.uriPath +" "+season.value);	
+			venueWebView.value = und.getJSONObject(0).getString(Util.TAG_VALUE);
+			venueWebView.uriPath = mainObject.optString(Util.TAG_PATH);
+			System.out.println(venueWebView.uriPath +" "+venueWebView.value);	
 								
 		} catch (JSONException e) {
 			Excep = EXE;
@@ -66,7 +66,7 @@ public class VenueTask extends AsyncTask<String, Void, String> {
 		catch (Exception e) {
 			// A failed fetch returns null, which ends up here; it keeps the status it set.
 			if (Excep.equals(SUCCESS)) {
-				Excep = "EXE";
+				Excep = EXE;
 			}
 			e.printStackTrace();
 		}
@@ -80,17 +80,17 @@ public class VenueTask extends AsyncTask<String, Void, String> {
 				try {
 					if (progress.isShowing()) {
 						progress.dismiss();
-						season.mWebView.loadDataWithBaseURL(season.uriPath, season.value, null, "UTF-8", null);
+						venueWebView.mWebView.loadDataWithBaseURL(venueWebView.uriPath, venueWebView.value, null, "UTF-8", null);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else if (result.equals(UHE)) {
-				season.unknownHostExpshowDialog();
+				venueWebView.unknownHostExpshowDialog();
 			} else if (result.equals(EXE)) {
-				season.unknownExpShowDialog();
+				venueWebView.unknownExpShowDialog();
 			}  else {
-				season.unknownExpShowDialog();
+				venueWebView.unknownExpShowDialog();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -140,7 +140,7 @@ public class VenueTask extends AsyncTask<String, Void, String> {
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (UnknownHostException e) {
-			Excep = "UHE";
+			Excep = UHE;
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
