@@ -16,7 +16,6 @@ import com.alnora.baseadapter.EventDetailAdapter;
 import com.alnora.cmacevents.MainActivity;
 import com.alnora.cmacevents.UpcomingEventFragment;
 import com.alnora.getersetter.AllEventDetails;
-import com.alnora.getersetter.EventDetail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -93,10 +92,10 @@ public class JSONParseTask extends AsyncTask<String, Void, String>
 					
 					// The detail URL is the event's uri with ".json" appended. For example, a uri
 					// of ".../node/12" becomes ".../node/12.json".
-					uri=new String(json.getString(Util.TAG_URI).trim()+".json".trim());
+					uri=json.getString(Util.TAG_URI).trim()+".json";
 					// ParseSupport reuses this task's getEventData, so each detail fetch also
 					// overwrites JSON and Excep on this instance.
-					ParseSupport parseSupport=new ParseSupport(JSONParseTask.this, mContext);
+					ParseSupport parseSupport=new ParseSupport(this, mContext);
 					allEventDetail.setPerEventDataDetails(parseSupport.DataDetail(uri));
 					
 					alleventDetailArrayTh.add(allEventDetail);
@@ -199,7 +198,6 @@ public class JSONParseTask extends AsyncTask<String, Void, String>
 		{
 			// The adapter is rebuilt from the search results on each progress tick, and the list
 			// view is re-bound to it.
-			ufragments.upcomingDetail = new ArrayList<EventDetail>();
 			ufragments.upcomingDetail = ufragments.GetSearchResults();
 			ufragments.adapter = new EventDetailAdapter(mContext, ufragments.upcomingDetail);
 			ufragments.listView.setAdapter(ufragments.adapter);

@@ -330,7 +330,7 @@ public class MainActivity extends FragmentActivity {
 
 		try {
 
-			HttpResponse response = (HttpResponse) httpclient.execute(httpRequest);
+			HttpResponse response = httpclient.execute(httpRequest);
 			HttpEntity entity = response.getEntity();
 			BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
 			InputStream input = bufHttpEntity.getContent();

@@ -48,8 +48,6 @@ public class MoreFragment extends Fragment implements AdapterView.OnItemClickLis
 		listView = (ListView) view.findViewById(R.id.listview_more);
 		listView.setOnItemClickListener(this);
 
-		moreDetail = null;
-
 		// The list is rebuilt each time the view is created.
 		moreDetail = GetSearchResults();
 		listView.setAdapter(new MoreAdapter(getActivity(), moreDetail));
@@ -85,8 +83,7 @@ public class MoreFragment extends Fragment implements AdapterView.OnItemClickLis
 		MoreDetail obj_itemDetails;
 		// The row's MoreDetail is found by position. Its id, not the position, decides which
 		// screen opens. Ids other than 1 and 2 do nothing.
-		Object obj = (Object) listView.getItemAtPosition(position);
-		obj_itemDetails = (MoreDetail) obj;
+		obj_itemDetails = (MoreDetail) listView.getItemAtPosition(position);
 
 		if (obj_itemDetails.getId() == 1) {
 

@@ -82,9 +82,7 @@ public class UpcomingDetailsFragments extends Fragment implements View.OnClickLi
              // Date and time are joined as "date - time", for example "12 May - 8pm". A blank part is
              // left out.
              if (!time.equals(naBlank) && !date.equals(naBlank)) {
-                String timeStr=new String(date+" "+"-"+" "+time);
-               
-                 showTime.setText(timeStr);
+                showTime.setText(date+" - "+time);
             }else if (time.equals(naBlank) && !date.equals(naBlank)) {
                 showTime.setText(date);
             } else if (!time.equals(naBlank) && date.equals(naBlank)) {

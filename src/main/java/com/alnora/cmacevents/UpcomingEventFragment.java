@@ -82,8 +82,6 @@ public class UpcomingEventFragment extends Fragment implements
 
 			if (upcomingDetail == null) {
 
-				upcomingDetail = new ArrayList<EventDetail>();
-
 				upcomingDetail = GetSearchResults();
 
 				listView.setAdapter(new EventDetailAdapter(getActivity(),
@@ -199,9 +197,7 @@ public class UpcomingEventFragment extends Fragment implements
 
 		// The adapter holds EventDetail rows built by GetSearchResults, so the cast matches what
 		// was set.
-		Object obj = listView.getItemAtPosition(position);
-
-		EventDetail obj_itemDetails = (EventDetail) obj;
+		EventDetail obj_itemDetails = (EventDetail) listView.getItemAtPosition(position);
 
 		Bundle data = new Bundle();
 
@@ -256,9 +252,7 @@ public class UpcomingEventFragment extends Fragment implements
 
 		Log.i("timeFld after Split", fldperTimeValue);
 
-		String fullDate = new String(fldperTimeValue);
-
-		Log.i("FullDate", fullDate);
+		Log.i("FullDate", fldperTimeValue);
 
 		DateFormat formater;
 
@@ -268,7 +262,7 @@ public class UpcomingEventFragment extends Fragment implements
 			SimpleDateFormat curFormater = new SimpleDateFormat(
 					"yyyy-MM-dd hh:mm:ss");
 
-			Date newDateFull = curFormater.parse(fullDate);
+			Date newDateFull = curFormater.parse(fldperTimeValue);
 
 			Log.i("FullDate after formating", newDateFull.toString());
 
