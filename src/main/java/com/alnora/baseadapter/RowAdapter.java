@@ -13,12 +13,12 @@ import java.util.ArrayList;
  */
 abstract class RowAdapter<T> extends BaseAdapter {
 	private ArrayList<T> itemDetailsArrayList;
-	private LayoutInflater l_Inflater;
+	private LayoutInflater inflater;
 	private int rowLayout;
 
 	RowAdapter(Context context, ArrayList<T> results, int rowLayout) {
 		itemDetailsArrayList = results;
-		l_Inflater = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		this.rowLayout = rowLayout;
 	}
 
@@ -38,7 +38,7 @@ abstract class RowAdapter<T> extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = l_Inflater.inflate(rowLayout, parent, false);
+			convertView = inflater.inflate(rowLayout, parent, false);
 		}
 		bindRow(convertView, itemDetailsArrayList.get(position));
 		return convertView;
